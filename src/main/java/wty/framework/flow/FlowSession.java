@@ -1,0 +1,7 @@
+package wty.framework.flow;
+
+/**
+ * template for flow session
+ */
+public interface FlowSession {
+}

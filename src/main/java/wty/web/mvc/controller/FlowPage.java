@@ -1,0 +1,21 @@
+package wty.web.mvc.controller;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * Subclasses need an accessible no-argument constructor, since FlowController creates them with
+ * newInstance.
+ */
+abstract class FlowPage {
+
+	protected HttpServletRequest request;
+	
+	protected HttpServletRequest response;
+	
+	public abstract void init();
+	
+	public abstract boolean validate();
+	
+	public abstract String getPage();
+	
+}
