@@ -135,6 +135,7 @@ public class Where {
 			}
 		    }
 		    sql.append(")");
+		    isAppendSqlLogic = true;
 		} else {
 		    if (appendCondition(sql,values,isAppendSqlLogic,c)) {
 			isAppendSqlLogic = true;

@@ -115,6 +115,7 @@ public class ObjectUtil {
             Method method = null;
             try {
                 method = cls.getMethod(methodName, parameterTypes);
+                value = invoke(target, method, args);
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {

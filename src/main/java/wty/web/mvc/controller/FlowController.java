@@ -64,10 +64,11 @@ public class FlowController {
 	}
 	
 	public String execute(HttpServletRequest request, HttpServletResponse response) {
-		String flowPageKey = ""; /* TODO: It may needs some code to get flowPageKey. */
+		String flowPageKey = request.getParameter("flowPageKey");
 		FlowPage flowPage = newFlowPage(flowPageKey);
-		/* TODO: Set some data for this page. */
 		if (flowPage != null) {
+			flowPage.request = request;
+			flowPage.response = response;
 			flowPage.init();
 			return flowPage.getPage();
 		}

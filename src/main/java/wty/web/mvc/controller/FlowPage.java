@@ -1,6 +1,7 @@
 package wty.web.mvc.controller;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 /**
  * Subclasses need an accessible no-argument constructor, since FlowController creates them with
@@ -10,7 +11,7 @@ abstract class FlowPage {
 
 	protected HttpServletRequest request;
 	
-	protected HttpServletRequest response;
+	protected HttpServletResponse response;
 	
 	public abstract void init();
 	
