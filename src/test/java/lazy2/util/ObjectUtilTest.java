@@ -3,9 +3,9 @@ package lazy2.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Method;
+
+import lazy.Console;
 
 import org.junit.Test;
 
@@ -25,14 +25,6 @@ public class ObjectUtilTest {
 
 	@Test
 	public void mainPrintsFalseThenFive() {
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			ObjectUtil.main(new String[0]);
-		} finally {
-			System.setOut(stdout);
-		}
-		assertEquals("false\n5\n", out.toString().replace("\r", ""));
+		assertEquals("false\n5\n", Console.out(() -> ObjectUtil.main(new String[0])));
 	}
 }

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import lazy.Console;
 
 import org.junit.Test;
 
@@ -39,14 +38,6 @@ public class TreeTest {
 
 	@Test
 	public void theSamplePrintsThePreorderWalk() {
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			test.Test.main(new String[0]);
-		} finally {
-			System.setOut(stdout);
-		}
-		assertEquals("0\n1\n3\n2\n4\n", out.toString().replace("\r", ""));
+		assertEquals("0\n1\n3\n2\n4\n", Console.out(() -> test.Test.main(new String[0])));
 	}
 }

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import lazy.Console;
 
 import org.junit.Test;
 
@@ -54,15 +54,7 @@ public class FlowTest {
 
 	@Test
 	public void theSampleRunsToItsEnd() {
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			RunSample.main(new String[0]);
-		} finally {
-			System.setOut(stdout);
-		}
-		String s = out.toString().trim();
+		String s = Console.out(() -> RunSample.main(new String[0])).trim();
 		assertTrue(s, s.startsWith("批價流程開始。\n檢查程式是否正在執行？"));
 		assertTrue(s, s.endsWith("更新資料庫狀態為平台使用中。") || s.endsWith("複製失敗。") || s.endsWith("開始批價。"));
 	}
