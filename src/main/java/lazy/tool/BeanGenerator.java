@@ -174,18 +174,12 @@ public class BeanGenerator {
                     where.append(" and ").append(column.getColumnName()).append("=?");
                 }
             } else {
-                update.append(column.getColumnName()).append("=?");
-                if (i < columns.size() - 1) {
+                // ", " goes before every SET column but the first, so a key column that comes
+                // last leaves no trailing separator.
+                if (update.charAt(update.length() - 1) == '?') {
                     update.append(", ");
-                } else {
-                    // In the example above, the closing quote and semicolon of UPDATE are written
-                    // on the where clause. That is why where is appended straight after update.
-                    if (where == null) {
-                        update.append("\";\n");
-                    } else {
-                        where.append("\";\n");
-                    }
                 }
+                update.append(column.getColumnName()).append("=?");
             }
 
             // insert closes with ")" and values carries the closing quote. The two buffers are
@@ -197,6 +191,14 @@ public class BeanGenerator {
                 insert.append(")");
                 values.append(")\";\n");
             }
+        }
+
+        // In the example above, the closing quote and semicolon of UPDATE are written on the
+        // where clause. That is why where is appended straight after update.
+        if (where == null) {
+            update.append("\";\n");
+        } else {
+            where.append("\";\n");
         }
 
         src.append("\tpublic static final String SELECT_ALL_").append(tableName.toUpperCase()).append(" = \"select * from ").append(tableName).append("\";\n");

@@ -26,7 +26,8 @@ public class BeanGeneratorTest {
 	public static void createTables() throws Exception {
 		TestDatabase.createSchema(SCHEMA,
 				"CREATE TABLE jockey (id INT AUTO_INCREMENT PRIMARY KEY, name VARCHAR(40), born DATETIME, weight DECIMAL(5,1))",
-				"CREATE TABLE ride_entry (race_no INT, jockey_no INT, fee DECIMAL(8,2), PRIMARY KEY (race_no, jockey_no))");
+				"CREATE TABLE ride_entry (race_no INT, jockey_no INT, fee DECIMAL(8,2), PRIMARY KEY (race_no, jockey_no))",
+				"CREATE TABLE trainer (trainer_name VARCHAR(40), trainer_id INT NOT NULL PRIMARY KEY)");
 	}
 
 	private String root() {
@@ -56,7 +57,9 @@ public class BeanGeneratorTest {
 		String entry = GeneratedBeans.read(bean("ride_entry"));
 		assertTrue(entry.contains("UPDATE_RIDE_ENTRY = \"update ride_entry set fee=? where race_no=? and jockey_no=?\";"));
 		assertEquals(4, entry.split("@PK").length - 1);
-		GeneratedBeans.assertCompiles(bean("jockey"), bean("ride_entry"));
+		assertTrue(GeneratedBeans.read(bean("trainer")).contains(
+				"UPDATE_TRAINER = \"update trainer set trainer_name=? where trainer_id=?\";\n"));
+		GeneratedBeans.assertCompiles(bean("jockey"), bean("ride_entry"), bean("trainer"));
 	}
 
 	@Test
