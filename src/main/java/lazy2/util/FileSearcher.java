@@ -22,6 +22,7 @@ public class FileSearcher {
 		List<File> files = fileTree.getFiles();
 		List<File> resultFiles = new ArrayList<File>(files.size());
 		
+		keywordChecker = new KeywordChecker();
 		for(String keyword:keywords){
 			keywordChecker.addKeyword(keyword);
 		}

@@ -71,7 +71,8 @@ public class KeywordChecker extends BinaryChecker{
 					return true;
 				}
 			}else{
-				data.index = 0;
+				// A mismatch may still start a new match.
+				data.index = ((CharDataIndexStructure)data).charData[0] == c ? 1 : 0;
 			}
 		}
 		return false;

@@ -31,8 +31,11 @@ public class FileSearcherTest {
 		File afterPartial = write("sub/deep/aab.txt", "xaab");
 		File other = write("sub/xyz.txt", "...xyz");
 		write("sub/none.txt", "a b ba");
+		FileSearcher searcher = new FileSearcher();
 		assertEquals(new HashSet<File>(Arrays.asList(atStart, afterPartial, other)),
-				new HashSet<File>(new FileSearcher().searchInFile(new String[] { "ab", "xyz" }, tmp.getRoot())));
+				new HashSet<File>(searcher.searchInFile(new String[] { "ab", "xyz" }, tmp.getRoot())));
+		// A second search looks for its own keywords only.
+		assertEquals(Arrays.asList(other), searcher.searchInFile(new String[] { "xyz" }, tmp.getRoot()));
 	}
 
 	@Test

@@ -23,6 +23,8 @@ public class KeywordCheckerTest {
 		assertEquals("3 6", hits(checker, "xabcabcABC"));
 		checker.addKeyword("ca");
 		assertEquals("2 4", hits(checker, "xcabc"));
+		// The second "l" breaks a match and starts the one that is found.
+		assertEquals("6", hits(new KeywordChecker("loon"), "balloon"));
 	}
 
 	@Test
