@@ -51,5 +51,6 @@ class PreOrderNodes implements OrderNodes {
 	@Override
 	public void reset(){
 		currentNode = startNode;
+		stack.clear();
 	}
 }

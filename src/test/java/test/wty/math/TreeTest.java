@@ -33,6 +33,11 @@ public class TreeTest {
 		assertNull(preorder.next());
 		preorder.reset();
 		assertEquals("0 1 3 2 4", walk(preorder));
+		// Reset part way: the right children still waiting are dropped.
+		preorder.reset();
+		preorder.next();
+		preorder.reset();
+		assertEquals("0 1 3 2 4", walk(preorder));
 		assertFalse(new Tree().getPreOrderNodes().hasNext());
 	}
 
