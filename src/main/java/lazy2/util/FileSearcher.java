@@ -10,7 +10,6 @@ import java.util.List;
 
 public class FileSearcher {
 	private FileTree fileTree = new FileTree();
-	private KeywordChecker keywordChecker = new KeywordChecker();
 	
 	/**
 	 * Returns the files under fileRoot whose content contains one of the keywords.
@@ -22,7 +21,7 @@ public class FileSearcher {
 		List<File> files = fileTree.getFiles();
 		List<File> resultFiles = new ArrayList<File>(files.size());
 		
-		keywordChecker = new KeywordChecker();
+		KeywordChecker keywordChecker = new KeywordChecker();
 		for(String keyword:keywords){
 			keywordChecker.addKeyword(keyword);
 		}
