@@ -40,18 +40,25 @@ public class DynaRowMapper<T> implements RowMapper<T> {
 	Object value = rs.getObject(columnName);
 
 	if (value != null) {
-	    if (paramType.equals(Integer.class)) {
+	    if (paramType.equals(Integer.class) || paramType.equals(int.class)) {
 		if (value instanceof BigDecimal) {
 		    value = ((BigDecimal) value).intValue();
 		} else {
 		    value = Integer.valueOf(value.toString());
 		}
 
-	    } else if (paramType.equals(Double.class)) {
+	    } else if (paramType.equals(Double.class) || paramType.equals(double.class)) {
 		if (value instanceof BigDecimal) {
 		    value = ((BigDecimal) value).doubleValue();
 		} else {
 		    value = Double.valueOf(value.toString());
+		}
+
+	    } else if (paramType.equals(Long.class) || paramType.equals(long.class)) {
+		if (value instanceof BigDecimal) {
+		    value = ((BigDecimal) value).longValue();
+		} else {
+		    value = Long.valueOf(value.toString());
 		}
 
 	    } else if (paramType.equals(Date.class)) {
@@ -115,7 +122,8 @@ public class DynaRowMapper<T> implements RowMapper<T> {
 		setValue(o, setMethod, rs);
 	    }
 	} catch (Exception e) {
-	    e.printStackTrace();
+	    // 無法建立物件或設值時不回傳不完整的物件
+	    throw new SQLException("DynaRowMapper：無法將資料列轉成" + clazz.getName() + "。", e);
 	}
 
 	return o;

@@ -5,6 +5,8 @@ import ebti.db.annotation.NotColumn;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -81,9 +83,19 @@ public class Where {
 	    sql.append(c.getColumn());
 	    sql.append(c.getSqlOperator().toOperator());
 	    if (c.getSqlOperator().equals(SqlOperator.IN)) {
-		// IN 的值直接接入SQL
-		sql.append(" ");
-		sql.append(c.getValue());
+		// IN 的值逐一以參數帶入：集合、陣列，或以逗號分隔的文字，如 (1,2) 或 ('a','b')
+		boolean isText = !(value instanceof Collection) && !(value instanceof Object[]);
+		Collection<?> items = (value instanceof Collection) ? (Collection<?>) value
+			: (value instanceof Object[]) ? Arrays.asList((Object[]) value)
+			: Arrays.asList(value.toString().trim().replaceAll("^\\((.*)\\)$", "$1").split(","));
+		String separator = "";
+		sql.append(" (");
+		for (Object item : items) {
+		    sql.append(separator).append("?");
+		    separator = ",";
+		    values.add(isText ? item.toString().trim().replaceAll("^'(.*)'$", "$1") : item);
+		}
+		sql.append(")");
 	    } else {
 		sql.append("?");
 		if(value instanceof Date){

@@ -30,7 +30,7 @@ public class BeanGenerator {
     // 主键检测MSSQLServer的SQL语句
     private static final String CHECK_TABLE_PRIMARY_KEY_FOR_MSSQLSERVER = "select count(*) as a from information_schema.key_column_usage join sys.key_constraints on [name]=constraint_name where [type]='pk' and table_name=? and column_name=?";
     // 主键检测MySQL的SQL语句
-    private static final String CHECK_TABLE_PRIMARY_KEY_FOR_MYSQL = "select count(*) as a from information_schema.key_column_usage where constraint_name='primary' and table_name=? and column_name=?";
+    private static final String CHECK_TABLE_PRIMARY_KEY_FOR_MYSQL = "select count(*) as a from information_schema.key_column_usage where constraint_name='primary' and table_schema=database() and table_name=? and column_name=?";
     // Import
     private static final String IMPORT_ROW_MAPPER = "org.springframework.jdbc.core.RowMapper";
     private static final String IMPORT_SQL_EXCEPTION = "java.sql.SQLException";
@@ -38,8 +38,8 @@ public class BeanGenerator {
     // 表数据的抓取：MSSQLServer数据库的SQL语句、MySQL数据库的SQL语句（参数为数据库名称）
     private static final String SELECT_ALL_TABLE_MSSQLSERVER = "select table_name from information_schema.tables";
     /**
-     * The single ? takes the schema name cut from the JDBC URL. The SQL Server query has no
-     * parameter, so nothing is bound for it.
+     * The single ? takes the schema name cut from the JDBC URL, without its parameters. The SQL
+     * Server query has no parameter, so nothing is bound for it.
      */
     private static final String SELECT_ALL_TABLE_MYSQL = "select table_name from information_schema.tables where table_schema = ?";
     // RowMapper复写的方法mapRow
@@ -510,7 +510,9 @@ public class BeanGenerator {
         switch (dbType) {
             case MSSQLServer : selectAllTables = SELECT_ALL_TABLE_MSSQLSERVER; break;
             case MySQL : selectAllTables = SELECT_ALL_TABLE_MYSQL;
-                tableSchema = jdbcUrl.substring(jdbcUrl.lastIndexOf("/") + 1).trim();
+                // 数据库名称在?之后的参数之前
+                tableSchema = jdbcUrl.split("\\?")[0];
+                tableSchema = tableSchema.substring(tableSchema.lastIndexOf("/") + 1).trim();
         }
         // information_schema.tables also lists views, so beans are generated for them as well.
         if (selectAllTables != null) {
@@ -687,7 +689,9 @@ public class BeanGenerator {
         switch (dbType) {
             case MSSQLServer : selectAllTables = SELECT_ALL_TABLE_MSSQLSERVER; break;
             case MySQL : selectAllTables = SELECT_ALL_TABLE_MYSQL;
-                tableSchema = jdbcUrl.substring(jdbcUrl.lastIndexOf("/") + 1).trim();
+                // 数据库名称在?之后的参数之前
+                tableSchema = jdbcUrl.split("\\?")[0];
+                tableSchema = tableSchema.substring(tableSchema.lastIndexOf("/") + 1).trim();
         }
         if (selectAllTables != null) {
             try {

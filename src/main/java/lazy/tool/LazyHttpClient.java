@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import lazy.util.StringUtils;
 
@@ -97,7 +98,7 @@ public class LazyHttpClient {
 	}
 	
 	public void addParameter(String name, String value) throws IOException {
-		addParameter( name, null, value.getBytes() );
+		addParameter( name, null, value.getBytes(charSet) );
 	}
 	
 	public void addFile(String name, String fileName, byte[] file) throws IOException {
@@ -123,9 +124,9 @@ public class LazyHttpClient {
 			out.writeBytes( NEWLINE );
 			
 			if ( fileName != null && fileName.length() > 0 ) {
-				out.writeBytes( "Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + fileName + "\"" );
+				out.write( ("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + fileName + "\"").getBytes(charSet) );
 			} else {
-				out.writeBytes( "Content-Disposition: form-data; name=\"" + name + "\"" );
+				out.write( ("Content-Disposition: form-data; name=\"" + name + "\"").getBytes(charSet) );
 			}
 			out.writeBytes( NEWLINE );
 			out.writeBytes( NEWLINE ); //空一行
@@ -135,23 +136,23 @@ public class LazyHttpClient {
 			
 		} else {  //URLENCODED
 			// Pairs are joined with '&'. For example, a=1 then b=2 gives a=1&b=2. Names and values
-			// are written as given.
+			// are URL-encoded in charSet, so a=1&2 is sent as a=1%262.
 			if ( alreadyOuputParam ) {
 				out.writeBytes("&");
 			} else {
 				alreadyOuputParam = true;
 			}
 			
-			out.writeBytes( name );
+			out.writeBytes( URLEncoder.encode(name, charSet) );
 			out.writeBytes("=");
-			out.write(value);
+			out.writeBytes( URLEncoder.encode(new String(value, charSet), charSet) );
 			out.flush();
 		}
 	}
 	
 	/**
 	 * Lines are appended without their terminators, so a multi-line response comes back as one
-	 * line. On an IOException it returns whatever was read, possibly empty.
+	 * line. An IOException, an error status included, is thrown to the caller.
 	 */
 	private String readString() throws IOException {
 		BufferedReader in = null;
@@ -163,7 +164,7 @@ public class LazyHttpClient {
 				html.append(line);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			if ( in != null ) {
 				try {
@@ -232,7 +233,7 @@ public class LazyHttpClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Returns null if writing or closing the body throws.
+		// Returns null if writing or closing the body or reading the response throws.
 		con.disconnect();
 		return html;
 	}

@@ -246,14 +246,15 @@ public class BeanUtils {
 			s.append("{");
 			boolean isFirst = true;
 			for(String property:getProperties(bean.getClass())){
-				if(!isFirst){
-					s.append(",");
-				}else{
-					isFirst = false;
-				}
-				s.append(property).append(":");
 				try {
+					// 取得值之後才寫key，沒有getter的property不會只留下key
 					Object value = getPropertyValue(bean,property);
+					if(!isFirst){
+						s.append(",");
+					}else{
+						isFirst = false;
+					}
+					s.append(property).append(":");
 					if(value != null){
 						if(value instanceof Date){
 							s.append("new Date(").append(((Date)value).getTime()).append(")");
@@ -261,7 +262,9 @@ public class BeanUtils {
 								|| value instanceof Float || value instanceof Double ){
 							s.append(value.toString());
 						}else{
-							s.append("\"").append(value.toString()).append("\"");
+							// 跳脫反斜線、雙引號與換行，字串才不會提早結束
+							s.append("\"").append(value.toString().replace("\\", "\\\\").replace("\"", "\\\"")
+									.replace("\n", "\\n").replace("\r", "\\r")).append("\"");
 						}
 					}else{
 						s.append("null");

@@ -60,8 +60,8 @@ public class ImageUtils {
 		if (image != null) {
 			final int w = image.getWidth();
 			final int h = image.getHeight();
-			// 新建相同影像類別的圖檔（二進位影像或彩色）
-			bi = new BufferedImage(w, h, image.getType());
+			// 新建相同影像類別的圖檔（二進位影像或彩色）；自訂類別無法新建，改用ARGB
+			bi = new BufferedImage(w, h, (image.getType() == BufferedImage.TYPE_CUSTOM) ? BufferedImage.TYPE_INT_ARGB : image.getType());
 			try {
 				for (int x = 0; x < w; x++) {
 					for (int y = 0; y < h; y++) {
@@ -87,7 +87,8 @@ public class ImageUtils {
 		if (image !=null) {
 			int w = image.getWidth();
 			int h = image.getHeight();
-			bi = new BufferedImage(w, h, image.getType());
+			// 自訂類別的影像無法新建相同類別，改用ARGB
+			bi = new BufferedImage(w, h, (image.getType() == BufferedImage.TYPE_CUSTOM) ? BufferedImage.TYPE_INT_ARGB : image.getType());
 			try {
 				for (int x = 0; x < w; x++) {
 					for (int y = 0; y < h; y++) {

@@ -7,11 +7,17 @@ import java.math.BigDecimal;
  */
 class PrimitiveConverter {
 	/**
-	 * Rebuilds the string one character at a time: '.' is kept and every other character goes
-	 * through convertI(Character), so only '0' to '9' keep their value. An empty string reaches
+	 * A number such as "-12", "1.5e3" or " 7 " is read as it is. Any other text is rebuilt one
+	 * character at a time: '.' is kept and every other character goes through
+	 * convertI(Character), so only '0' to '9' keep their value. An empty string reaches
 	 * new BigDecimal("") and throws NumberFormatException.
 	 */
 	private static BigDecimal convertN(String value) {
+		try {
+			return new BigDecimal(value.trim());
+		} catch (NumberFormatException e) {
+			// 不是數字格式的文字，逐字轉換
+		}
 		int firstIndex = value.indexOf(".");
 		int lastIndex = value.lastIndexOf(".");
 		// Two or more dots give 0. With no dot both indexes are -1, so parsing goes on.

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import lazy2.util.StringUtil;
 
@@ -47,8 +48,9 @@ public class LazyHttpClient {
 	}
 
 	/**
-	 * For POST, contentType must be exactly URLENCODED or MULTIPART. charSet only decodes the
-	 * response; both public constructors pass null, so it is always UTF-8.
+	 * For POST, contentType must be exactly URLENCODED or MULTIPART. charSet encodes the
+	 * parameters and decodes the response; both public constructors pass null, so it is always
+	 * UTF-8.
 	 */
 	private LazyHttpClient(boolean isDoOutput, String method, String url,
 			String contentType, String charSet) {
@@ -102,9 +104,8 @@ public class LazyHttpClient {
 	}
 
 	public void addParameter(String name, String value) throws IOException {
-		// getBytes uses the platform default charset, not charSet. A null value throws
-		// NullPointerException.
-		addParameter(name, null, value.getBytes());
+		// A null value throws NullPointerException.
+		addParameter(name, null, value.getBytes(charSet));
 	}
 
 	public void addFile(String name, String fileName, byte[] file)
@@ -142,15 +143,15 @@ public class LazyHttpClient {
 			out.writeBytes(this.BOUNDARY);
 			out.writeBytes(this.NEWLINE);
 			if (fileName != null && fileName.length() > 0) {
-				// writeBytes keeps only the low 8 bits of each char in name and fileName.
-				out.writeBytes(new StringBuilder(
+				// name and fileName are written in charSet.
+				out.write(new StringBuilder(
 						"Content-Disposition: form-data; name=\"").append(name)
 						.append("\"; filename=\"").append(fileName).append("\"")
-						.toString());
+						.toString().getBytes(charSet));
 			} else {
-				out.writeBytes(new StringBuilder(
+				out.write(new StringBuilder(
 						"Content-Disposition: form-data; name=\"").append(name)
-						.append("\"").toString());
+						.append("\"").toString().getBytes(charSet));
 			}
 			out.writeBytes(this.NEWLINE);
 			out.writeBytes(this.NEWLINE);
@@ -158,23 +159,22 @@ public class LazyHttpClient {
 			out.writeBytes(this.NEWLINE);
 			out.flush();
 		} else {
-			// "&" goes only between pairs. Names and values are written as given, so callers must
-			// pass them already URL-encoded.
+			// "&" goes only between pairs. Names and values are URL-encoded in charSet.
 			if (alreadyOuputParam) {
 				out.writeBytes("&");
 			} else {
 				alreadyOuputParam = true;
 			}
-			out.writeBytes(name);
+			out.writeBytes(URLEncoder.encode(name, charSet));
 			out.writeBytes("=");
-			out.write(value);
+			out.writeBytes(URLEncoder.encode(new String(value, charSet), charSet));
 			out.flush();
 		}
 	}
 
 	/**
-	 * readLine strips the line breaks and none are added back. A read error is printed and the
-	 * text read so far is returned.
+	 * readLine strips the line breaks and none are added back. A read error, an error status
+	 * included, is thrown to the caller.
 	 */
 	private String readString() throws IOException {
 		BufferedReader in = null;
@@ -188,7 +188,7 @@ public class LazyHttpClient {
 				html.append(line);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			if (in != null) {
 				try {
@@ -241,7 +241,8 @@ public class LazyHttpClient {
 
 	/**
 	 * For multipart, writes the closing "--boundary--" before the body is closed. The result is
-	 * null only if finishing the body throws. The connection is always disconnected.
+	 * null if finishing the body or reading the response throws. The connection is always
+	 * disconnected.
 	 */
 	public String closeAndReadString() {
 		String html = null;

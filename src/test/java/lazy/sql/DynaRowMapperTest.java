@@ -2,6 +2,7 @@ package lazy.sql;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.sql.Timestamp;
 import java.util.Date;
@@ -14,6 +15,7 @@ import lazy.TestDatabase;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
@@ -50,6 +52,16 @@ public class DynaRowMapperTest {
 		public void setTags(String tags) { this.tags = tags; }
 	}
 
+	public static class Numbers {
+		int id;
+		double score;
+		Long big;
+
+		public void setId(int id) { this.id = id; }
+		public void setScore(double score) { this.score = score; }
+		public void setBig(Long big) { this.big = big; }
+	}
+
 	@Test
 	public void rowsBecomeBeans() {
 		List<Person> l = jdbc.query("select * from person_row order by id", new DynaRowMapper<Person>(Person.class));
@@ -65,6 +77,19 @@ public class DynaRowMapperTest {
 		assertEquals("Ann", ann.name);
 		assertNull(ann.birth);
 		assertNull(ann.score);
+
+		// primitive and Long setters take the driver's decimal
+		String sql = "select id, score, score as big from person_row where id in (?)";
+		Numbers n = jdbc.query(sql, new Object[] { 1 }, new DynaRowMapper<Numbers>(Numbers.class)).get(0);
+		assertEquals(1, n.id);
+		assertEquals(88.5, n.score, 0);
+		assertEquals(Long.valueOf(88), n.big);
+		try {
+			// Ann's null score cannot be set on a double
+			jdbc.query(sql, new Object[] { 2 }, new DynaRowMapper<Numbers>(Numbers.class));
+			fail("a row that could not be set was returned");
+		} catch (DataAccessException e) {
+		}
 	}
 
 	@Test
@@ -72,6 +97,7 @@ public class DynaRowMapperTest {
 		Where where = new Where();
 		where.add(new LogicColumnOperatorValue("user_name", SqlOperator.RIGHT_LIKE, "T"));
 		where.add(new LogicColumnOperatorValue("score", SqlOperator.GREATER_THEN, 50));
+		where.add(new LogicColumnOperatorValue("id", SqlOperator.IN, "(1,3)"));
 		WhereSqlValue w = where.toWhereSqlValue();
 		List<Person> l = jdbc.query("select * from person_row" + w.getSql(), w.getValues().toArray(),
 				new DynaRowMapper<Person>(Person.class));

@@ -42,13 +42,16 @@ public class WhereTest {
 	}
 
 	@Test
-	public void likeFormsWrapTheValueAndInGoesIntoTheSql() {
+	public void likeFormsWrapTheValueAndInTakesEachValueAsAParameter() {
 		Where where = new Where();
 		where.add(new LogicColumnOperatorValue("a", SqlOperator.LIKE, "x"));
 		where.add(new LogicColumnOperatorValue("b", SqlOperator.LEFT_LIKE, "x"));
 		where.add(new LogicColumnOperatorValue("c", SqlOperator.RIGHT_LIKE, "x"));
 		where.add(new LogicColumnOperatorValue("d", SqlOperator.IN, "(1,2)"));
-		assertWhere(" WHERE A like ? AND B like ? AND C like ? AND D IN  (1,2)", Arrays.asList("%x%", "%x", "x%"), where);
+		where.add(new LogicColumnOperatorValue("e", SqlOperator.IN, " ('a', 'b c') "));
+		where.add(new LogicColumnOperatorValue("f", SqlOperator.IN, Arrays.asList("O'Brien", 3)));
+		assertWhere(" WHERE A like ? AND B like ? AND C like ? AND D IN  (?,?) AND E IN  (?,?) AND F IN  (?,?)",
+				Arrays.asList("%x%", "%x", "x%", "1", "2", "a", "b c", "O'Brien", 3), where);
 	}
 
 	@Test

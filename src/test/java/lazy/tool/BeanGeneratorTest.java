@@ -60,6 +60,11 @@ public class BeanGeneratorTest {
 		assertTrue(GeneratedBeans.read(bean("trainer")).contains(
 				"UPDATE_TRAINER = \"update trainer set trainer_name=? where trainer_id=?\";\n"));
 		GeneratedBeans.assertCompiles(bean("jockey"), bean("ride_entry"), bean("trainer"));
+
+		// parameters after the database name are not part of the schema
+		BeanGenerator.genBean(DriverName.DRIVER_NAME_MYSQL, TestDatabase.url(SCHEMA) + "?useSSL=false",
+				TestDatabase.USER, TestDatabase.PASSWORD, root(), "gen.params", DBType.MySQL);
+		assertTrue(new File(tmp.getRoot(), "gen/params/trainer.java").isFile());
 	}
 
 	@Test
@@ -79,6 +84,10 @@ public class BeanGeneratorTest {
 		assertTrue(jockey.contains("\tprivate Date born;"));
 		assertTrue(jockey.contains("UPDATE_JOCKEY = \"update jockey set name=?, born=?, weight=? where id=?\";"));
 		GeneratedBeans.assertCompiles(bean("jockey"), bean("ride_entry"));
+
+		BeanGenerator.genRowMapperBean(DriverName.DRIVER_NAME_MYSQL, TestDatabase.url(SCHEMA) + "?useSSL=false",
+				TestDatabase.USER, TestDatabase.PASSWORD, root(), "gen.params", DBType.MySQL);
+		assertTrue(GeneratedBeans.read(new File(tmp.getRoot(), "gen/params/trainer.java")).contains("implements RowMapper"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package lazy.tool;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -54,7 +55,7 @@ public class LazyHttpClientTest {
 				}
 				byte[] head = (ex.getRequestMethod() + " " + ex.getRequestURI() + " "
 						+ ex.getRequestHeaders().getFirst("Content-Type") + "\n").getBytes("UTF-8");
-				ex.sendResponseHeaders(200, head.length + body.size());
+				ex.sendResponseHeaders("fail".equals(ex.getRequestURI().getQuery()) ? 500 : 200, head.length + body.size());
 				ex.getResponseBody().write(head);
 				ex.getResponseBody().write(body.toByteArray());
 				ex.close();
@@ -79,6 +80,7 @@ public class LazyHttpClientTest {
 	public void getReadsTextAndBytes() throws Throwable {
 		assertEquals("GET /echo?q=1 null", Reflect.call(connected(url + "?q=1"), "closeAndReadString"));
 		assertArrayEquals("GET /echo null\n".getBytes("UTF-8"), (byte[]) Reflect.call(connected(url), "closeAndReadByteArray"));
+		assertNull("an error status", Reflect.call(connected(url + "?fail"), "closeAndReadString"));
 	}
 
 	@Test
@@ -86,19 +88,20 @@ public class LazyHttpClientTest {
 		Object client = connected(url, LazyHttpClient.URLENCODED);
 		Reflect.call(client, "addParameter", "a", "1");
 		Reflect.call(client, "addParameter", "b", "2");
-		assertEquals("POST /echo application/x-www-form-urlencodeda=1&b=2", Reflect.call(client, "closeAndReadString"));
+		Reflect.call(client, "addParameter", "c d", "x&y=中");
+		assertEquals("POST /echo application/x-www-form-urlencodeda=1&b=2&c+d=x%26y%3D%E4%B8%AD", Reflect.call(client, "closeAndReadString"));
 	}
 
 	@Test
 	public void multipartPostSendsItsParts() throws Throwable {
 		Object client = connected(url, LazyHttpClient.MULTIPART);
 		Reflect.call(client, "addParameter", "a", "1");
-		Reflect.call(client, "addFile", "f", "f.txt", "data".getBytes("UTF-8"));
+		Reflect.call(client, "addFile", "f", "檔.txt", "data".getBytes("UTF-8"));
 		String echo = new String((byte[]) Reflect.call(client, "closeAndReadByteArray"), "UTF-8");
 		String boundary = echo.substring(echo.indexOf("boundary=") + 9, echo.indexOf('\n'));
 		assertTrue(echo.startsWith("POST /echo multipart/form-data; boundary="));
 		assertTrue(echo, echo.endsWith("\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"a\"\r\n\r\n1\r\n"
-				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"f\"; filename=\"f.txt\"\r\n\r\ndata\r\n"
+				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"f\"; filename=\"檔.txt\"\r\n\r\ndata\r\n"
 				+ "--" + boundary + "--\r\n"));
 	}
 

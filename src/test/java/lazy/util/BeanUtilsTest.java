@@ -93,6 +93,7 @@ public class BeanUtilsTest {
 		public Integer getActive() { return 1; }
 		public String[] getCode() { return new String[] { "5", "6" }; }
 		public String getNote() { return null; }
+		public String getScore() { return " -1.5e1 "; }
 	}
 
 	public static class Target {
@@ -100,10 +101,12 @@ public class BeanUtilsTest {
 		Boolean active;
 		String code;
 		String note = "kept";
+		Double score;
 		public void setAge(Integer age) { this.age = age; }
 		public void setActive(Boolean active) { this.active = active; }
 		public void setCode(String code) { this.code = code; }
 		public void setNote(String note) { this.note = note; }
+		public void setScore(Double score) { this.score = score; }
 	}
 
 	@Test
@@ -114,6 +117,7 @@ public class BeanUtilsTest {
 		assertEquals(Boolean.TRUE, t.active);
 		assertEquals("5", t.code);
 		assertEquals("kept", t.note);
+		assertEquals(Double.valueOf(-15), t.score);
 	}
 
 	public static class Json {
@@ -122,16 +126,19 @@ public class BeanUtilsTest {
 		public Date getBirth() { return new Date(1000); }
 		public Boolean getFlag() { return true; }
 		public String getNote() { return null; }
+		public String getQuote() { return "a\"b\\c\n"; }
+		public void setOnly(String only) { }
 	}
 
 	@Test
 	public void propertiesAndJson() throws Exception {
-		assertEquals(new HashSet<String>(Arrays.asList("name", "age", "birth", "flag", "note")),
+		assertEquals(new HashSet<String>(Arrays.asList("name", "age", "birth", "flag", "note", "quote", "only")),
 				BeanUtils.getProperties(Json.class));
 		assertEquals(3, BeanUtils.getPropertyValue(new Json(), "age"));
 		String json = BeanUtils.toJson(new Json());
 		assertTrue(json.startsWith("{") && json.endsWith("}"));
-		assertEquals(new HashSet<String>(Arrays.asList("name:\"a\"", "age:3", "birth:new Date(1000)", "flag:\"true\"", "note:null")),
+		assertEquals(new HashSet<String>(Arrays.asList("name:\"a\"", "age:3", "birth:new Date(1000)", "flag:\"true\"", "note:null",
+				"quote:\"a\\\"b\\\\c\\n\"")),
 				new HashSet<String>(Arrays.asList(json.substring(1, json.length() - 1).split(","))));
 		assertEquals("null", BeanUtils.toJson(null));
 	}

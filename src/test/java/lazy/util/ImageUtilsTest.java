@@ -3,7 +3,12 @@ package lazy.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.io.File;
 
 import javax.imageio.ImageIO;
@@ -21,6 +26,15 @@ public class ImageUtilsTest {
 		assertEquals(0xFFEFDFCF, inverted.getRGB(0, 0));
 		assertEquals(0xFF379BCD, inverted.getRGB(1, 0));
 		assertEquals(0xFFC8C8C8, ImageUtils.toGrayscale(image).getRGB(1, 0));
+
+		// gray with alpha has no predefined type
+		ColorModel cm = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY), true, false,
+				Transparency.TRANSLUCENT, DataBuffer.TYPE_BYTE);
+		BufferedImage gray = new BufferedImage(cm, cm.createCompatibleWritableRaster(1, 1), false, null);
+		gray.getRaster().setPixel(0, 0, new int[] { 200, 255 });
+		assertEquals(BufferedImage.TYPE_CUSTOM, gray.getType());
+		assertEquals(gray.getRGB(0, 0) ^ 0x00FFFFFF, ImageUtils.toInvert(gray).getRGB(0, 0));
+		assertEquals(gray.getRGB(0, 0), ImageUtils.toGrayscale(gray).getRGB(0, 0));
 	}
 
 	@Test
