@@ -1,5 +1,6 @@
 package lazy2.util;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,21 +21,27 @@ public class BinaryChecker {
 	 * @return true when b completes one of the byte sequences.
 	 */
 	public boolean isChecked(byte b){
+		boolean checked = false;
 		for(DataIndexStructure d:checkDatas){
 			if(d.data[d.index] != b){
-				// A mismatch may still start a new match.
-				d.index = 0;
-				if(d.data[0] != b){
-					continue;
+				// A mismatch falls back to the longest start of the sequence that the bytes just
+				// seen end with, so "aab" is found in "aaab".
+				int j = d.index;
+				while(j > 0 && !(d.data[j - 1] == b
+						&& ByteBuffer.wrap(d.data, 0, j - 1).equals(ByteBuffer.wrap(d.data, d.index - j + 1, j - 1)))){
+					j--;
 				}
+				d.index = j;
+				continue;
 			}
 			d.index++;
 			if(d.index == d.data.length){
 				d.index = 0;
-				return true;
+				// Every sequence is still advanced for this b.
+				checked = true;
 			}
 		}
-		return false;
+		return checked;
 	}
 
 	/**

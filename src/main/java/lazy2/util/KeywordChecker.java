@@ -1,5 +1,7 @@
 package lazy2.util;
 
+import java.nio.CharBuffer;
+
 /**
  * 关键字是否出现的检测算法,已视为二进制进行的检测，所以内容应该区分大小写。
  */
@@ -55,26 +57,33 @@ public class KeywordChecker extends BinaryChecker{
 	 */
 	public boolean isChecked(char c){
 		// Each keyword keeps its own match position. An empty keyword makes charData[0] throw.
+		boolean checked = false;
 		for(DataIndexStructure data:checkDatas){
 			//跳过无效的数据
 			if(!(data instanceof CharDataIndexStructure)){
 				continue;
 			}
 			
-			if(((CharDataIndexStructure)data).charData[data.index] == c){
+			char[] charData = ((CharDataIndexStructure)data).charData;
+			if(charData[data.index] == c){
 				data.index++;
-				if(data.index == ((CharDataIndexStructure)data).charData.length){
+				if(data.index == charData.length){
 					// Reset after a full match so the same keyword can match again later.
 					data.index = 0;
-					// Returns at the first keyword completed, and later entries are not advanced
-					// for this c.
-					return true;
+					// Every keyword is still advanced for this c.
+					checked = true;
 				}
 			}else{
-				// A mismatch may still start a new match.
-				data.index = ((CharDataIndexStructure)data).charData[0] == c ? 1 : 0;
+				// A mismatch falls back to the longest start of the keyword that the chars just
+				// seen end with, so "aab" is found in "aaab".
+				int j = data.index;
+				while(j > 0 && !(charData[j - 1] == c
+						&& CharBuffer.wrap(charData, 0, j - 1).equals(CharBuffer.wrap(charData, data.index - j + 1, j - 1)))){
+					j--;
+				}
+				data.index = j;
 			}
 		}
-		return false;
+		return checked;
 	}
 }

@@ -31,11 +31,14 @@ public class FileSearcherTest {
 		File afterPartial = write("sub/deep/aab.txt", "xaab");
 		File other = write("sub/xyz.txt", "...xyz");
 		write("sub/none.txt", "a b ba");
+		File overlap = write("sub/digits.txt", "11121");
 		FileSearcher searcher = new FileSearcher();
 		assertEquals(new HashSet<File>(Arrays.asList(atStart, afterPartial, other)),
 				new HashSet<File>(searcher.searchInFile(new String[] { "ab", "xyz" }, tmp.getRoot())));
 		// A second search looks for its own keywords only.
 		assertEquals(Arrays.asList(other), searcher.searchInFile(new String[] { "xyz" }, tmp.getRoot()));
+		// "1121" starts again inside the "112" that fails on its third "1"
+		assertEquals(Arrays.asList(overlap), searcher.searchInFile(new String[] { "1121" }, tmp.getRoot()));
 	}
 
 	@Test

@@ -25,6 +25,8 @@ public class KeywordCheckerTest {
 		assertEquals("2 4", hits(checker, "xcabc"));
 		// The second "l" breaks a match and starts the one that is found.
 		assertEquals("6", hits(new KeywordChecker("loon"), "balloon"));
+		// A failed "aa" followed by "a" is still a start of "aab".
+		assertEquals("3", hits(new KeywordChecker("aab"), "aaab"));
 	}
 
 	@Test

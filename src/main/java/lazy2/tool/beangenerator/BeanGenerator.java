@@ -98,19 +98,12 @@ public class BeanGenerator {
 					where.append(" and ").append(column.getColumnName()).append("=?");
 				}
 			} else {
-				update.append(column.getColumnName()).append("=?");
-				if (i < columns.size() - 1) {
+				// ", " goes before every set column but the first, so a key column that comes last
+				// leaves no trailing separator.
+				if (update.charAt(update.length() - 1) == '?') {
 					update.append(", ");
-				} else {
-					// The closing quote and semicolon go on whichever builder is appended last.
-					// That is the where clause if a key column came before, otherwise the set
-					// list.
-					if (where == null) {
-						update.append("\";\n");
-					} else {
-						where.append("\";\n");
-					}
 				}
+				update.append(column.getColumnName()).append("=?");
 			}
 			if (i < columns.size() - 1) {
 				insert.append(", ");
@@ -119,6 +112,13 @@ public class BeanGenerator {
 				insert.append(")");
 				values.append(")\";\n");
 			}
+		}
+		// The closing quote and semicolon go on whichever builder is appended last. That is the
+		// where clause if there is a key column, otherwise the set list.
+		if (where == null) {
+			update.append("\";\n");
+		} else {
+			where.append("\";\n");
 		}
 		// select
 		src.append("	public static final String SELECT_ALL_").append(tableName.toUpperCase()).append(" = \"select * from ").append(tableName).append("\";\n");
@@ -129,7 +129,10 @@ public class BeanGenerator {
 		src.append(values);
 		// update
 		src.append(update);
-		src.append(where);
+		// A table without a key column has no where clause.
+		if (where != null) {
+			src.append(where);
+		}
 		return src;
 	}
 
@@ -422,10 +425,11 @@ public class BeanGenerator {
 					selectAllTablesSQL = "select table_name from information_schema.tables";
 					break;
 				case MySQL:
-					// For MySQL the schema is the text after the last slash of the URL, so a URL
-					// ending in /HORSE_RACE gives HORSE_RACE.
-					schemaName = jdbcUrl.substring(
-							jdbcUrl.lastIndexOf("/") + 1).
+					// For MySQL the schema is the text after the last slash of the URL, before any
+					// parameters, so a URL ending in /HORSE_RACE?useSSL=false gives HORSE_RACE.
+					schemaName = jdbcUrl.split("\\?")[0];
+					schemaName = schemaName.substring(
+							schemaName.lastIndexOf("/") + 1).
 							trim();
 					selectAllTablesSQL = "select table_name from information_schema.tables where table_schema = ?";
 					break;

@@ -64,7 +64,7 @@ public enum DBType {
 				valAutoIncrement = "1";
 				break;
 			case MySQL:
-				sql = "SELECT * FROM INFORMATION_SCHEMA.COLUMNS WHERE COLUMN_KEY='PRI' AND TABLE_NAME=? AND COLUMN_NAME=?";
+				sql = "SELECT * FROM INFORMATION_SCHEMA.COLUMNS WHERE COLUMN_KEY='PRI' AND TABLE_SCHEMA=DATABASE() AND TABLE_NAME=? AND COLUMN_NAME=?";
 				colAutoIncrement = "EXTRA";
 				valAutoIncrement = "auto_increment";
 				break;

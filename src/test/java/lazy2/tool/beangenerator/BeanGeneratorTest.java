@@ -2,10 +2,12 @@ package lazy2.tool.beangenerator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.sql.SQLException;
+import java.util.Arrays;
 
 import lazy.TestDatabase;
 
@@ -27,6 +29,19 @@ public class BeanGeneratorTest {
 		} catch (SQLException e) {
 			assertFalse(new File(tmp.getRoot(), "gen").exists());
 		}
+	}
+
+	@Test
+	public void updateConstantWithTheKeyLastOrWithoutAKey() {
+		ColumnDefinition name = new ColumnDefinition();
+		name.setColumnName("name");
+		ColumnDefinition id = new ColumnDefinition();
+		id.setColumnName("id");
+		id.setPrimaryKey(true);
+		assertTrue(BeanGenerator.appendSrcSql(null, "t", Arrays.asList(name, id)).toString()
+				.endsWith("UPDATE_T = \"update t set name=? where id=?\";\n"));
+		assertTrue(BeanGenerator.appendSrcSql(null, "t", Arrays.asList(name)).toString()
+				.endsWith("UPDATE_T = \"update t set name=?\";\n"));
 	}
 
 	@Test

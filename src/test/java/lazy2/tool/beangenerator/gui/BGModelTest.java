@@ -29,6 +29,8 @@ public class BGModelTest {
 						+ " BORN_AT DATETIME, weight DECIMAL(8,2), note TEXT)",
 				"CREATE TABLE race_result (RACE_ID INT, HORSE_ID INT, RANK_NO INT,"
 						+ " PRIMARY KEY (RACE_ID, HORSE_ID))");
+		// the same table in another database, keyed on another column
+		TestDatabase.createSchema("lazy2_other", "CREATE TABLE horse (name VARCHAR(40) PRIMARY KEY)");
 	}
 
 	/** Runs the model the way BGController calls it: no port, the address carries it. */
@@ -79,5 +81,11 @@ public class BGModelTest {
 				+ "\t@Id\n\t@Column(name=\"HORSE_ID\")\n\tprivate Integer horseId;\n"
 				+ "\t@Column(name=\"RANK_NO\")\n\tprivate Integer rankNo;\n"));
 		assertFalse("no identity in a plain key", result.contains("@GeneratedValue"));
+
+		// parameters after the database name are not part of the schema
+		new BGModel().generateBean(BGModel.BeanType.JPA, DBType.MySQL, TestDatabase.HOST + ":" + TestDatabase.PORT,
+				SCHEMA + "?useSSL=false", null, TestDatabase.USER, TestDatabase.PASSWORD, tmp.getRoot().getPath(),
+				"gen.params", null);
+		assertTrue(new File(tmp.getRoot(), "gen/params/RaceResult.java").isFile());
 	}
 }
