@@ -18,8 +18,9 @@ class InOrderNodes implements OrderNodes {
 	
 	@Override
 	public boolean hasNext() {
-		// hasNext is true while currentNode is non-null.
-		if(currentNode != null){
+		// currentNode is a subtree not yet walked, and the stack holds the nodes waiting for their
+		// turn after their left subtree.
+		if(currentNode != null || !stack.empty()){
 			return true;
 		}
 		return false;
@@ -28,28 +29,15 @@ class InOrderNodes implements OrderNodes {
 	@Override
 	public Node next(){
 		Node rtNode = null;
-		if(currentNode != null){
-			// Walks down lb links, pushing each node that has a left child, and on reaching a leaf
-			// resumes from the stack.
+		if(hasNext()){
+			// Walks down lb links, pushing each node, then returns the deepest one and goes on
+			// with its right subtree.
 			while(currentNode != null){
-				rtNode = currentNode;
+				stack.push(currentNode);
 				currentNode = currentNode.getLbNode();
-				
-				if(currentNode == null){
-					if(!stack.empty()){
-						rtNode = stack.pop();
-						currentNode = rtNode.getRbNode();
-						
-						//这里需要判断一下一是否为空
-						if(currentNode == null && !stack.empty()){
-							currentNode = stack.pop();
-						}
-					}
-					
-				}else{
-					stack.push(rtNode);
-				}
 			}
+			rtNode = stack.pop();
+			currentNode = rtNode.getRbNode();
 		}
 		
 		return rtNode;
@@ -58,5 +46,6 @@ class InOrderNodes implements OrderNodes {
 	@Override
 	public void reset(){
 		currentNode = startNode;
+		stack.clear();
 	}
 }

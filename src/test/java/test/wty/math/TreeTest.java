@@ -18,7 +18,7 @@ public class TreeTest {
 		return s.toString().trim();
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void preorderWalkAndReset() {
 		Node root = new Node(0);
 		root.setLbNode(new Node(1));
@@ -39,6 +39,12 @@ public class TreeTest {
 		preorder.reset();
 		assertEquals("0 1 3 2 4", walk(preorder));
 		assertFalse(new Tree().getPreOrderNodes().hasNext());
+
+		OrderNodes inorder = new InOrderNodes(root);
+		inorder.next();
+		inorder.reset();
+		assertEquals("3 1 0 2 4", walk(inorder));
+		assertNull(inorder.next());
 	}
 
 	@Test
