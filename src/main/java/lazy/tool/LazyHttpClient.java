@@ -163,8 +163,6 @@ public class LazyHttpClient {
 			while ( (line = in.readLine()) != null ) {
 				html.append(line);
 			}
-		} catch (IOException e) {
-			throw e;
 		} finally {
 			if ( in != null ) {
 				try {
