@@ -38,324 +38,323 @@ class PrimitiveConverter {
 	/**
 	 * Only values strictly above zero are true; 0, negatives and NaN are false.
 	 */
-	private static Boolean convertBool(Number $) {
-		return ($.doubleValue() > 0) ? true : false;
+	private static Boolean convertBool(Number value) {
+		return value.doubleValue() > 0;
 	}
 
 	/**
 	 * Only the NUL character (code 0) is false.
 	 */
-	private static Boolean convertBool(Character $) {
-		char temp = Character.valueOf($);
-		return (temp != Character.valueOf((char) 0)) ? true : false;
+	private static Boolean convertBool(Character value) {
+		return value != (char) 0;
 	}
 
 	/**
 	 * Only "true" in any letter case is true; null and every other text are false.
 	 */
-	private static Boolean convertBool(String $) {
-		return ("true".equalsIgnoreCase($)) ? true : false;
+	private static Boolean convertBool(String value) {
+		return "true".equalsIgnoreCase(value);
 	}
 
 	/**
 	 * Null is false, and any type not listed below is true.
 	 */
-	private static Boolean convertBool(Object $) {
-		if ($ == null) {
+	private static Boolean convertBool(Object value) {
+		if (value == null) {
 			return false;
 		}
-		if ($ instanceof Boolean) {
-			return (Boolean) $;
+		if (value instanceof Boolean) {
+			return (Boolean) value;
 		}
-		if ($ instanceof Number) {
-			return convertBool((Number) $);
+		if (value instanceof Number) {
+			return convertBool((Number) value);
 		}
-		if ($ instanceof Character) {
-			return convertBool((Character) $);
+		if (value instanceof Character) {
+			return convertBool((Character) value);
 		}
-		if ($ instanceof String) {
-			return convertBool((String) $);
+		if (value instanceof String) {
+			return convertBool((String) value);
 		}
 		return true;
 	}
 
-	private static Integer convertI(Boolean $) {
-		return ($) ? 1 : 0;
+	private static Integer convertI(Boolean value) {
+		return (value) ? 1 : 0;
 	}
 
 	/**
 	 * intValue drops any fraction, so 3.9 becomes 3.
 	 */
-	private static Integer convertI(Number $) {
-		return $.intValue();
+	private static Integer convertI(Number value) {
+		return value.intValue();
 	}
 
-	private static Integer convertI(Character $) {
-		int temp = $;
+	private static Integer convertI(Character value) {
+		int temp = value;
 		// ASCII '0' to '9' (48 to 57) map to their digit value, so '7' (55) gives 7. Any other
 		// character gives 0.
 		return ((48 <= temp) && (temp <= 57)) ? (temp - 48) : 0;
 	}
 
-	private static Integer convertI(String $) {
+	private static Integer convertI(String value) {
 		// The fraction is dropped, so "3.9" gives 3.
-		return convertN($).intValue();
+		return convertN(value).intValue();
 	}
 
 	/**
 	 * Integer is tested before Number so it is returned as is. Null and unlisted types give 0.
 	 */
-	private static Integer convertI(Object $) {
-		if ($ == null) {
+	private static Integer convertI(Object value) {
+		if (value == null) {
 			return 0;
 		}
-		if ($ instanceof Integer) {
-			return (Integer) $;
+		if (value instanceof Integer) {
+			return (Integer) value;
 		}
-		if ($ instanceof Boolean) {
-			return convertI((Boolean) $);
+		if (value instanceof Boolean) {
+			return convertI((Boolean) value);
 		}
-		if ($ instanceof Number) {
-			return convertI((Number) $);
+		if (value instanceof Number) {
+			return convertI((Number) value);
 		}
-		if ($ instanceof Character) {
-			return convertI((Character) $);
+		if (value instanceof Character) {
+			return convertI((Character) value);
 		}
-		if ($ instanceof String) {
-			return convertI((String) $);
+		if (value instanceof String) {
+			return convertI((String) value);
 		}
 		return 0;
 	}
 
-	private static Float convertF(Boolean $) {
-		return convertI($).floatValue();
+	private static Float convertF(Boolean value) {
+		return convertI(value).floatValue();
 	}
 
-	private static Float convertF(Number $) {
-		return $.floatValue();
+	private static Float convertF(Number value) {
+		return value.floatValue();
 	}
 
-	private static Float convertF(Character $) {
-		return convertI($).floatValue();
+	private static Float convertF(Character value) {
+		return convertI(value).floatValue();
 	}
 
-	private static Float convertF(String $) {
-		return convertN($).floatValue();
+	private static Float convertF(String value) {
+		return convertN(value).floatValue();
 	}
 
 	/**
 	 * The same dispatch order as convertI; null and unlisted types give 0.
 	 */
-	private static Float convertF(Object $) {
-		if ($ == null) {
+	private static Float convertF(Object value) {
+		if (value == null) {
 			return 0F;
 		}
-		if ($ instanceof Float) {
-			return (Float) $;
+		if (value instanceof Float) {
+			return (Float) value;
 		}
-		if ($ instanceof Boolean) {
-			return convertF((Boolean) $);
+		if (value instanceof Boolean) {
+			return convertF((Boolean) value);
 		}
-		if ($ instanceof Number) {
-			return convertF((Number) $);
+		if (value instanceof Number) {
+			return convertF((Number) value);
 		}
-		if ($ instanceof Character) {
-			return convertF((Character) $);
+		if (value instanceof Character) {
+			return convertF((Character) value);
 		}
-		if ($ instanceof String) {
-			return convertF((String) $);
+		if (value instanceof String) {
+			return convertF((String) value);
 		}
 		return 0F;
 	}
 
-	private static Double convertD(Boolean $) {
-		return convertI($).doubleValue();
+	private static Double convertD(Boolean value) {
+		return convertI(value).doubleValue();
 	}
 
-	private static Double convertD(Number $) {
-		return $.doubleValue();
+	private static Double convertD(Number value) {
+		return value.doubleValue();
 	}
 
-	private static Double convertD(Character $) {
-		return convertI($).doubleValue();
+	private static Double convertD(Character value) {
+		return convertI(value).doubleValue();
 	}
 
-	private static Double convertD(String $) {
-		return convertN($).doubleValue();
+	private static Double convertD(String value) {
+		return convertN(value).doubleValue();
 	}
 
-	private static Double convertD(Object $) {
-		if ($ == null) {
+	private static Double convertD(Object value) {
+		if (value == null) {
 			return 0D;
 		}
-		if ($ instanceof Double) {
-			return (Double) $;
+		if (value instanceof Double) {
+			return (Double) value;
 		}
-		if ($ instanceof Boolean) {
-			return convertD((Boolean) $);
+		if (value instanceof Boolean) {
+			return convertD((Boolean) value);
 		}
-		if ($ instanceof Number) {
-			return convertD((Number) $);
+		if (value instanceof Number) {
+			return convertD((Number) value);
 		}
-		if ($ instanceof Character) {
-			return convertD((Character) $);
+		if (value instanceof Character) {
+			return convertD((Character) value);
 		}
-		if ($ instanceof String) {
-			return convertD((String) $);
+		if (value instanceof String) {
+			return convertD((String) value);
 		}
 		return 0D;
 	}
 
-	private static Byte convertB(Boolean $) {
-		return convertI($).byteValue();
+	private static Byte convertB(Boolean value) {
+		return convertI(value).byteValue();
 	}
 
 	/**
 	 * byteValue keeps the low 8 bits, so 300 gives 44.
 	 */
-	private static Byte convertB(Number $) {
-		return $.byteValue();
+	private static Byte convertB(Number value) {
+		return value.byteValue();
 	}
 
-	private static Byte convertB(Character $) {
-		return convertI($).byteValue();
+	private static Byte convertB(Character value) {
+		return convertI(value).byteValue();
 	}
 
-	private static Byte convertB(String $) {
+	private static Byte convertB(String value) {
 		// The decimal is truncated and then narrowed, so "300" also gives 44.
-		return convertN($).byteValue();
+		return convertN(value).byteValue();
 	}
 
-	private static Byte convertB(Object $) {
-		if ($ == null) {
+	private static Byte convertB(Object value) {
+		if (value == null) {
 			return 0;
 		}
-		if ($ instanceof Byte) {
-			return (Byte) $;
+		if (value instanceof Byte) {
+			return (Byte) value;
 		}
-		if ($ instanceof Boolean) {
-			return convertB((Boolean) $);
+		if (value instanceof Boolean) {
+			return convertB((Boolean) value);
 		}
-		if ($ instanceof Number) {
-			return convertB((Number) $);
+		if (value instanceof Number) {
+			return convertB((Number) value);
 		}
-		if ($ instanceof Character) {
-			return convertB((Character) $);
+		if (value instanceof Character) {
+			return convertB((Character) value);
 		}
-		if ($ instanceof String) {
-			return convertB((String) $);
+		if (value instanceof String) {
+			return convertB((String) value);
 		}
 		return 0;
 	}
 
-	private static Short convertShort(Boolean $) {
-		return convertI($).shortValue();
+	private static Short convertShort(Boolean value) {
+		return convertI(value).shortValue();
 	}
 
-	private static Short convertShort(Number $) {
-		return $.shortValue();
+	private static Short convertShort(Number value) {
+		return value.shortValue();
 	}
 
-	private static Short convertShort(Character $) {
-		return convertI($).shortValue();
+	private static Short convertShort(Character value) {
+		return convertI(value).shortValue();
 	}
 
-	private static Short convertShort(String $) {
-		return convertN($).shortValue();
+	private static Short convertShort(String value) {
+		return convertN(value).shortValue();
 	}
 
-	private static Short convertShort(Object $) {
-		if ($ == null) {
+	private static Short convertShort(Object value) {
+		if (value == null) {
 			return 0;
 		}
-		if ($ instanceof Short) {
-			return (Short) $;
+		if (value instanceof Short) {
+			return (Short) value;
 		}
-		if ($ instanceof Boolean) {
-			return convertShort((Boolean) $);
+		if (value instanceof Boolean) {
+			return convertShort((Boolean) value);
 		}
-		if ($ instanceof Number) {
-			return convertShort((Number) $);
+		if (value instanceof Number) {
+			return convertShort((Number) value);
 		}
-		if ($ instanceof Character) {
-			return convertShort((Character) $);
+		if (value instanceof Character) {
+			return convertShort((Character) value);
 		}
-		if ($ instanceof String) {
-			return convertShort((String) $);
+		if (value instanceof String) {
+			return convertShort((String) value);
 		}
 		return 0;
 	}
 
-	private static Long convertL(Boolean $) {
-		return convertI($).longValue();
+	private static Long convertL(Boolean value) {
+		return convertI(value).longValue();
 	}
 
-	private static Long convertL(Number $) {
-		return $.longValue();
+	private static Long convertL(Number value) {
+		return value.longValue();
 	}
 
-	private static Long convertL(Character $) {
-		return convertI($).longValue();
+	private static Long convertL(Character value) {
+		return convertI(value).longValue();
 	}
 
-	private static Long convertL(String $) {
-		return convertN($).longValue();
+	private static Long convertL(String value) {
+		return convertN(value).longValue();
 	}
 
-	private static Long convertL(Object $) {
-		if ($ == null) {
+	private static Long convertL(Object value) {
+		if (value == null) {
 			return 0L;
 		}
-		if ($ instanceof Long) {
-			return (Long) $;
+		if (value instanceof Long) {
+			return (Long) value;
 		}
-		if ($ instanceof Boolean) {
-			return convertL((Boolean) $);
+		if (value instanceof Boolean) {
+			return convertL((Boolean) value);
 		}
-		if ($ instanceof Number) {
-			return convertL((Number) $);
+		if (value instanceof Number) {
+			return convertL((Number) value);
 		}
-		if ($ instanceof Character) {
-			return convertL((Character) $);
+		if (value instanceof Character) {
+			return convertL((Character) value);
 		}
-		if ($ instanceof String) {
-			return convertL((String) $);
+		if (value instanceof String) {
+			return convertL((String) value);
 		}
 		return 0L;
 	}
 
-	private static Character convertC(Boolean $) {
-		return ($) ? 'T' : 'F';
+	private static Character convertC(Boolean value) {
+		return (value) ? 'T' : 'F';
 	}
 
-	private static Character convertC(Number $) {
-		int codePoint = $.intValue();
+	private static Character convertC(Number value) {
+		int codePoint = value.intValue();
 		// A number that is not a valid code point becomes '\n'.
 		return (Character.isValidCodePoint(codePoint)) ? (char) codePoint
 				: '\n';
 	}
 
-	private static Character convertC(String $) {
+	private static Character convertC(String value) {
 		// Only the first character is used; an empty string throws ArrayIndexOutOfBoundsException.
-		return $.toCharArray()[0];
+		return value.toCharArray()[0];
 	}
 
-	private static Character convertC(Object $) {
+	private static Character convertC(Object value) {
 		// Null and unlisted types give character 0.
-		if ($ == null) {
+		if (value == null) {
 			return 0;
 		}
-		if ($ instanceof Character) {
-			return (Character) $;
+		if (value instanceof Character) {
+			return (Character) value;
 		}
-		if ($ instanceof Boolean) {
-			return convertC((Boolean) $);
+		if (value instanceof Boolean) {
+			return convertC((Boolean) value);
 		}
-		if ($ instanceof Number) {
-			return convertC((Number) $);
+		if (value instanceof Number) {
+			return convertC((Number) value);
 		}
-		if ($ instanceof String) {
-			return convertC((String) $);
+		if (value instanceof String) {
+			return convertC((String) value);
 		}
 		return 0;
 	}
