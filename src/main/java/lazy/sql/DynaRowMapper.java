@@ -84,7 +84,7 @@ public class DynaRowMapper<T> implements RowMapper<T> {
 	}
 
 	this.clazz = clazz;
-	setMethods = new ArrayList<DynaRowMapper<T>.SetMethod>();
+	setMethods = new ArrayList<SetMethod>();
 
 	// 緩存所有的setMethod
 	for (Method method : clazz.getMethods()) {

@@ -179,7 +179,7 @@ public class LazyHttpClient {
 	 * Any read failure returns null, not a partial array.
 	 */
 	private byte[] readByte() throws IOException {
-		byte[] result = (byte[]) null;
+		byte[] result = null;
 		InputStream in = null;
 		ByteArrayOutputStream bout = null;
 		try {
@@ -237,7 +237,7 @@ public class LazyHttpClient {
 	}
 	
 	public byte[] closeAndReadByteArray() {
-		byte[] data = (byte[]) null;
+		byte[] data = null;
 		try {
 			if ( isDoOuput ) {
 				if ( isMultipart ) {

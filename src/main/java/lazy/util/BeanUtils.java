@@ -314,7 +314,7 @@ public class BeanUtils {
 				input = Array.get(input, 0);
 			if(input!=null){
 				if(type.equals(String.class)){
-					value = String.valueOf(input.toString());
+					value = input.toString();
 				}else{
 					value = PrimitiveConverter.convert(type,input);
 				}

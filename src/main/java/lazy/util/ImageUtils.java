@@ -97,7 +97,7 @@ public class ImageUtils {
 						// becomes (200,200,200).
 						int rgb = image.getRGB(x, y) & 0xffffff;
 						// 取出RGB各分量轉為HSB，將飽和度設為0後轉回RGB
-						float[] hsb = Color.RGBtoHSB((rgb&0xff0000)>> 16, (rgb&0xff00) >> 8, (rgb&0xff) >>0, null); 
+						float[] hsb = Color.RGBtoHSB((rgb&0xff0000)>> 16, (rgb&0xff00) >> 8, rgb&0xff, null); 
 						bi.setRGB(x, y,
 								Color.HSBtoRGB(hsb[0], 0f , hsb[2]));
 					}

@@ -134,7 +134,7 @@ public class LazyHttpClient {
 		}
 		// A null or empty value is sent as an empty value.
 		if (value == null || value.length == 0) {
-			value = ("").getBytes();
+			value = "".getBytes();
 		}
 		// Each part is "--boundary", a Content-Disposition line, a blank line, the raw bytes, then
 		// CRLF. No per-part Content-Type is sent.
@@ -178,7 +178,6 @@ public class LazyHttpClient {
 	 */
 	private String readString() throws IOException {
 		BufferedReader in = null;
-		String result = null;
 		StringBuilder html = new StringBuilder();
 		try {
 			in = new BufferedReader(new InputStreamReader(con.getInputStream(),
@@ -196,8 +195,7 @@ public class LazyHttpClient {
 				}
 			}
 		}
-		result = html.toString();
-		return result;
+		return html.toString();
 	}
 
 	/**

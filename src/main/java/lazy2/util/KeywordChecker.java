@@ -9,7 +9,6 @@ public class KeywordChecker extends BinaryChecker{
 	
 	class CharDataIndexStructure extends DataIndexStructure{
 		char[] charData;
-		int index = 0;
 	}
 	
 	public KeywordChecker(){

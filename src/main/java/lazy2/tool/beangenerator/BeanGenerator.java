@@ -250,8 +250,6 @@ public class BeanGenerator {
 			return;
 		}
 
-		PreparedStatement stmt = null;
-		ResultSet rs = null;
 		BufferedWriter out = null;
 		try {
 			StringBuilder sb = new StringBuilder();
@@ -356,7 +354,7 @@ public class BeanGenerator {
 		} finally {
 			// The connection is passed as null because the caller owns it and closes it after all
 			// tables.
-			close(rs, stmt, null, out);
+			close(null, null, null, out);
 		}
 	}
 
