@@ -35,32 +35,32 @@ public class DateUtils {
 	private static int flush(Calendar c,int value,int status){
 		if(status<STATUS_Y){
 			if(value>=100){
-				c.set(c.YEAR,value);
+				c.set(Calendar.YEAR,value);
 				status = STATUS_Y;
 			}
 		}else if(status<STATUS_M){	
 			if(value>=1 && value<=12){
-				c.set(c.MONTH, value-1);
+				c.set(Calendar.MONTH, value-1);
 				status = STATUS_M;
 			}
 		}else if(status<STATUS_D){
 			if(value>=1 && value<=31){
-				c.set(c.DATE, value);
+				c.set(Calendar.DATE, value);
 				status = STATUS_D;
 			}
 		}else if(status<STATUS_H){
 			if(value>=0 && value<=23){
-				c.set(c.HOUR_OF_DAY,value);
+				c.set(Calendar.HOUR_OF_DAY,value);
 				status = STATUS_H;
 			}
 		}else if(status<STATUS_MN){
 			if(value>=0 && value<=59){
-				c.set(c.MINUTE,value);
+				c.set(Calendar.MINUTE,value);
 				status = STATUS_MN;
 			}
 		}else if(status<STATUS_S){
 			if(value>=0 && value<=59){
-				c.set(c.SECOND,value);
+				c.set(Calendar.SECOND,value);
 				status = STATUS_S;
 			}
 		}
@@ -206,7 +206,7 @@ public class DateUtils {
 	 * units at a time. The sequence is empty if any argument is null, if incrementValue is not
 	 * positive, or if endDate is not after beginDate.
 	 */
-	public static Iterable<Date> each(final Date beginDate,final Date endDate,final TimeType increamentType,final int incrementValue){
+	public static Iterable<Date> each(final Date beginDate,final Date endDate,final TimeType incrementType,final int incrementValue){
 		return new Iterable<Date>(){
 			@Override
 			public Iterator<Date> iterator() {
@@ -217,10 +217,10 @@ public class DateUtils {
 					private int calendarField;
 					{
 						if(beginDate!=null && endDate!=null 
-								&& increamentType!=null && incrementValue>0)
+								&& incrementType!=null && incrementValue>0)
 							if(endDate.getTime()>beginDate.getTime()){
 								c = Calendar.getInstance();
-								switch(increamentType){
+								switch(incrementType){
 									case DATE:
 										calendarField = Calendar.DATE;
 										c.setTime(DateUtils.clearTime(beginDate));

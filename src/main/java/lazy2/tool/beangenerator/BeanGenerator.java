@@ -142,14 +142,14 @@ public class BeanGenerator {
 			List<ColumnDefinition> columns, boolean isJpa) {
 		src = getStringBuilder(src);
 		for (ColumnDefinition column : columns) {
-			boolean deffColAndProp = !column.getColumnName().equals(column.getPropertyName());
+			boolean diffColAndProp = !column.getColumnName().equals(column.getPropertyName());
 
 			// Without JPA the @PK and @Column markers go on both the setter and the getter rather
 			// than on the field.
 			if (!isJpa && column.isPrimaryKey()) {
 				src.append("\t@PK\n");
 			}
-			if (!isJpa && deffColAndProp) {
+			if (!isJpa && diffColAndProp) {
 				src.append("\t@Column(\"").
 						append(column.getColumnName()).
 						append("\")\n");
@@ -171,7 +171,7 @@ public class BeanGenerator {
 			if (!isJpa && column.isPrimaryKey()) {
 				src.append("\t@PK\n");
 			}
-			if (!isJpa && deffColAndProp) {
+			if (!isJpa && diffColAndProp) {
 				src.append("\t@Column(\"").
 						append(column.getColumnName()).
 						append("\")\n");
