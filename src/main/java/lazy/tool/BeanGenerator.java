@@ -510,9 +510,7 @@ public class BeanGenerator {
         switch (dbType) {
             case MSSQLServer : selectAllTables = SELECT_ALL_TABLE_MSSQLSERVER; break;
             case MySQL : selectAllTables = SELECT_ALL_TABLE_MYSQL;
-                // 数据库名称在?之后的参数之前
-                tableSchema = jdbcUrl.split("\\?")[0];
-                tableSchema = tableSchema.substring(tableSchema.lastIndexOf("/") + 1).trim();
+                tableSchema = getTableSchema(jdbcUrl);
         }
         // information_schema.tables also lists views, so beans are generated for them as well.
         if (selectAllTables != null) {
@@ -689,9 +687,7 @@ public class BeanGenerator {
         switch (dbType) {
             case MSSQLServer : selectAllTables = SELECT_ALL_TABLE_MSSQLSERVER; break;
             case MySQL : selectAllTables = SELECT_ALL_TABLE_MYSQL;
-                // 数据库名称在?之后的参数之前
-                tableSchema = jdbcUrl.split("\\?")[0];
-                tableSchema = tableSchema.substring(tableSchema.lastIndexOf("/") + 1).trim();
+                tableSchema = getTableSchema(jdbcUrl);
         }
         if (selectAllTables != null) {
             try {
@@ -713,6 +709,16 @@ public class BeanGenerator {
                 close(rs, stmt, con, null);
             }
         }
+    }
+
+    /**
+     * <p>说明：取得JDBC URL中的数据库名称，即最后一个/之后、?参数之前的部分</p>
+     * @param jdbcUrl 数据库连接的JDBC URL
+     * @return 数据库名称
+     */
+    private static String getTableSchema(String jdbcUrl) {
+        String url = jdbcUrl.split("\\?")[0];
+        return url.substring(url.lastIndexOf("/") + 1).trim();
     }
 
     /**
